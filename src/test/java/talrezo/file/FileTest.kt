@@ -1,0 +1,51 @@
+package talrezo.file
+
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import kotlin.test.assertEquals
+import kotlin.test.assertFalse
+import kotlin.test.assertTrue
+
+class FileTest {
+    @get:Rule
+    val tmp = TemporaryFolder()
+
+    @Test
+    fun propertiesWriteReadKeysRemove() {
+        val path = tmp.root.path + "/conf/app.properties"
+        File.write(path, "name", "demo")
+        File.write(path, "size", 3)
+        assertEquals("demo", File.read(path, "name", "none"))
+        assertEquals("none", File.read(path, "other", "none"))
+        assertEquals(setOf<Any>("name", "size"), File.keySet(path))
+        assertTrue(File.remove(path, "name"))
+        assertFalse(File.remove(path, "name"))
+        assertEquals(setOf<Any>("size"), File.keySet(path))
+    }
+
+    @Test
+    fun textWriteReadAddLines() {
+        val path = tmp.root.path + "/notes/a.txt"
+        File.write(path, "one\n")
+        File.add(path, "two")
+        assertEquals("one\ntwo", File.read(path))
+        assertEquals(listOf("one", "two"), File.readLines(path))
+    }
+
+    @Test
+    fun createFilesMakesFolders() {
+        val file = java.io.File(tmp.root, "x/y/z.txt")
+        File.createFiles(file)
+        assertTrue(file.isFile)
+    }
+
+    @Test
+    fun missingFileGivesDefaults() {
+        val path = tmp.root.path + "/none.properties"
+        assertEquals(emptySet(), File.keySet(path))
+        assertEquals("7", File.read(path, "key", 7))
+        assertFalse(File.remove(path, "key"))
+        assertEquals("", File.read(path))
+    }
+}
