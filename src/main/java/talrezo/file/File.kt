@@ -13,7 +13,7 @@ object File {
      */
     fun createFiles(file: java.io.File) {
         if (!file.exists()) {
-            file.parentFile.mkdirs()
+            file.parentFile?.mkdirs()
             file.createNewFile()
         }
     }

@@ -41,6 +41,17 @@ class FileTest {
     }
 
     @Test
+    fun bareFileName() {
+        val file = java.io.File("bare.properties")
+        try {
+            File.write(file.path, "name", "demo")
+            assertEquals("demo", File.read(file.path, "name", "none"))
+        } finally {
+            file.delete()
+        }
+    }
+
+    @Test
     fun missingFileGivesDefaults() {
         val path = tmp.root.path + "/none.properties"
         assertEquals(emptySet(), File.keySet(path))
