@@ -25,7 +25,7 @@ object File {
         val file = java.io.File(filePath)
         if (file.exists()) {
             val properties = Properties()
-            properties.load(FileInputStream(file))
+            FileInputStream(file).use { properties.load(it) }
             return properties.keys
         }
         return emptySet()
@@ -39,10 +39,10 @@ object File {
         var re = false
         if (file.exists()) {
             val properties = Properties()
-            properties.load(FileInputStream(file))
+            FileInputStream(file).use { properties.load(it) }
             if (properties.containsKey(key)) {
                 properties.remove(key)
-                properties.store(FileOutputStream(file), null)
+                FileOutputStream(file).use { properties.store(it, null) }
                 re = true
             }
         }
@@ -53,7 +53,7 @@ object File {
         val file = java.io.File(filePath)
         if (file.exists()) {
             val properties = Properties()
-            properties.load(FileInputStream(file))
+            FileInputStream(file).use { properties.load(it) }
             return properties.getProperty(key, default.toString())
         }
         return default.toString()
@@ -63,13 +63,13 @@ object File {
         val file = java.io.File(filePath)
         createFiles(file)
         val properties = Properties()
-        properties.load(FileInputStream(file))
+        FileInputStream(file).use { properties.load(it) }
         properties.setProperty(key, value.toString())
-        properties.store(FileOutputStream(file), null)
+        FileOutputStream(file).use { properties.store(it, null) }
     }
 
     fun readLines(filePath: String): List<String>{
-        return read(filePath).split(Regex("[\r\n]"))
+        return read(filePath).split(Regex("\r\n|[\r\n]"))
     }
 
     fun add(filePath: String, data: String){

@@ -14,6 +14,7 @@ class FileTest {
     @Test
     fun propertiesWriteReadKeysRemove() {
         val path = tmp.root.path + "/conf/app.properties"
+        val openFiles = java.io.File("/proc/self/fd").list()?.size
         File.write(path, "name", "demo")
         File.write(path, "size", 3)
         assertEquals("demo", File.read(path, "name", "none"))
@@ -22,6 +23,7 @@ class FileTest {
         assertTrue(File.remove(path, "name"))
         assertFalse(File.remove(path, "name"))
         assertEquals(setOf<Any>("size"), File.keySet(path))
+        assertEquals(openFiles, java.io.File("/proc/self/fd").list()?.size)
     }
 
     @Test
@@ -30,6 +32,8 @@ class FileTest {
         File.write(path, "one\n")
         File.add(path, "two")
         assertEquals("one\ntwo", File.read(path))
+        assertEquals(listOf("one", "two"), File.readLines(path))
+        File.write(path, "one\r\ntwo")
         assertEquals(listOf("one", "two"), File.readLines(path))
     }
 
