@@ -69,7 +69,7 @@ object File {
     }
 
     fun readLines(filePath: String): List<String>{
-        return read(filePath).split(Regex("\r\n|[\r\n]"))
+        return read(filePath).lines()
     }
 
     fun add(filePath: String, data: String){
